@@ -53,8 +53,9 @@ public class CLI {
 		CLI created = null;
 		try {
 			created =  (CLI) Class.forName(args[0]).newInstance();
-		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
+		} catch (InstantiationException | IllegalAccessException | ClassNotFoundException | ClassCastException e) {
 			e.printStackTrace();
+			return;
 		} 
 		
 

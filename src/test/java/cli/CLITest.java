@@ -1,5 +1,6 @@
 package cli;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -16,6 +17,15 @@ class CLITest {
 		}
 
 		public void twice(String a) {
+		}
+	}
+
+	public static class Plain {
+	}
+
+	public abstract static class Abstract extends CLI {
+		public int one() {
+			return 1;
 		}
 	}
 
@@ -44,9 +54,11 @@ class CLITest {
 	}
 
 	@Test
-	void startRefusesUnknownClassAndTwoMethodsOfOneName() {
+	void startRefusesClassesItCannotRun() {
 		assertTrue(run("cli.Missing").contains("Class not found:"));
 		assertTrue(run("cli.CLITest$Twice").contains("Rule violation: two methods with the same name twice are not allowed"));
+		assertDoesNotThrow(() -> run("cli.CLITest$Plain", "quit()"));
+		assertDoesNotThrow(() -> run("cli.CLITest$Abstract", "one", "quit()"));
 	}
 
 	@Test
